@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.calvira.sdk.ActivityTracker;
 import com.gallelio.apiadapter.IAdapterFactory;
 import com.gallelio.apiadapter.uc.ChannelApplication;
 import com.gallelio.ex.ExCollector;
@@ -45,6 +46,7 @@ public class GameApplication extends ChannelApplication {
         PluginManager.getInstance().init(this);
         PluginManager.getInstance().dispatch(PluginNode.ONAPPLICATION_ONCREATE, this, PluginStatus.ONAPPLICATION_ONCREATE);
         super.onCreate();
+        ActivityTracker.getInstance().register(this);
         loadLib();
     }
 

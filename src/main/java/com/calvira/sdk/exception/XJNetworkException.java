@@ -2,9 +2,7 @@ package com.calvira.sdk.exception;
 
 import android.text.TextUtils;
 
-import com.calvira.sdk.base.exception.XJBaseException;
-
-public class XJNetworkException extends XJBaseException {
+public class XJNetworkException extends BaseXJException {
 
     public static final int CODE_NET_ERROR = 20001;
     public static final int CODE_APP_CODE_ERROR = 20002;

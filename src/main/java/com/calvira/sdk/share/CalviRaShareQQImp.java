@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tencent.tauth.DefaultUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.calvira.sdk.base.exception.XJBaseException;
+import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.base.share.ICalviRaShare;
 import com.calvira.sdk.base.share.ShareCheckResult;
 import com.calvira.sdk.base.share.XJOnShareListener;
@@ -59,7 +59,7 @@ public class CalviRaShareQQImp implements ICalviRaShare {
         // Set only by init. Without it, the error goes straight to the listener and nothing is
         // shared.
         if (mTencent == null) {
-            listener.onShareError(new XJBaseException("mTencent is null"));
+            listener.onShareError(new BaseXJException("mTencent is null"));
             return;
         }
         // A missing QQ app only shows a toast. The share is still attempted.
@@ -150,7 +150,7 @@ public class CalviRaShareQQImp implements ICalviRaShare {
                     + " , errorDetail = " + uiError.errorDetail
             );
             if (listener != null) {
-                listener.onShareError(new XJBaseException(uiError.errorCode, uiError.errorMessage));
+                listener.onShareError(new BaseXJException(uiError.errorCode, uiError.errorMessage));
             }
         }
 

@@ -16,7 +16,7 @@ import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.openapi.SdkListener;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.sina.weibo.sdk.share.WbShareCallback;
-import com.calvira.sdk.base.exception.XJBaseException;
+import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.base.share.ICalviRaShare;
 import com.calvira.sdk.base.share.ShareCheckResult;
 import com.calvira.sdk.base.share.XJOnShareListener;
@@ -73,7 +73,7 @@ public class CalviRaShareWBImp implements ICalviRaShare {
     public void startShare(Activity activity, XJShareInfo info, XJOnShareListener listener) {
         if (!mHasInit) {
             if (listener != null) {
-                listener.onShareError(new XJBaseException("分享微博失败，请先初始化"));
+                listener.onShareError(new BaseXJException("分享微博失败，请先初始化"));
             }
             return;
         }
@@ -95,7 +95,7 @@ public class CalviRaShareWBImp implements ICalviRaShare {
 
         if (weiboMultiMessage == null) {
             if (listener != null) {
-                listener.onShareError(new XJBaseException("分享微博失败，没有具体分享内容"));
+                listener.onShareError(new BaseXJException("分享微博失败，没有具体分享内容"));
             }
             return;
         }
@@ -118,7 +118,7 @@ public class CalviRaShareWBImp implements ICalviRaShare {
                 @Override
                 public void onError(UiError uiError) {
                     if (mListener != null) {
-                        mListener.onShareError(new XJBaseException(uiError.errorMessage));
+                        mListener.onShareError(new BaseXJException(uiError.errorMessage));
                     }
                 }
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.SendReqCallback;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.calvira.sdk.base.exception.XJBaseException;
+import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.base.share.ICalviRaShare;
 import com.calvira.sdk.base.share.ShareCheckResult;
 import com.calvira.sdk.base.share.XJOnShareListener;
@@ -84,7 +84,7 @@ public class CalviRaShareWXImp implements ICalviRaShare {
                 public void onSendFinish(boolean success) {
                     Log.i(TAG, "onSendFinish" + success);
                     if (listener != null && !success) {
-                        listener.onShareError(new XJBaseException("分享失败"));
+                        listener.onShareError(new BaseXJException("分享失败"));
                     }
                 }
             });

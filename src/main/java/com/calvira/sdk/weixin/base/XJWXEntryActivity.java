@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.calvira.sdk.base.exception.XJBaseException;
+import com.calvira.sdk.exception.BaseXJException;
 
 /**
  * Receives WeChat results, routes them to the static listeners in XJWXBaseConfig, then closes
@@ -61,7 +61,7 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 if (resp.getType() == 2) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
-                        XJWXBaseConfig.xjOnShareListener.onShareError(new XJBaseException(resp.errCode));
+                        XJWXBaseConfig.xjOnShareListener.onShareError(new BaseXJException(resp.errCode));
                     }
                 }
                 break;
@@ -84,11 +84,11 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 if (resp.getType() == 1) {
                     if (XJWXBaseConfig.xjThirdPartLoginCallback != null) {
-                        XJWXBaseConfig.xjThirdPartLoginCallback.onFailure(new XJBaseException("未知错误"));
+                        XJWXBaseConfig.xjThirdPartLoginCallback.onFailure(new BaseXJException("未知错误"));
                     }
                 } else if (resp.getType() == 2) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
-                        XJWXBaseConfig.xjOnShareListener.onShareError(new XJBaseException("未知错误"));
+                        XJWXBaseConfig.xjOnShareListener.onShareError(new BaseXJException("未知错误"));
                     }
                 }
                 break;

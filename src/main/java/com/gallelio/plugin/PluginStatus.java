@@ -1,0 +1,5 @@
+package com.gallelio.plugin;
+
+public enum PluginStatus {
+    ONAPPLICATION_ONCREATE
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.open.douyin.api;
+
+import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+
+/**
+ * Stand-in for the Douyin open SDK (it hands requests to the Douyin app, not on this machine).
+ */
+public interface DouYinOpenApi {
+    boolean isAppInstalled();
+
+    boolean isAppSupportShareToContacts();
+
+    boolean shareToContacts(ShareToContact.Request request);
+
+    boolean share(Share.Request request);
+}
