@@ -34,7 +34,7 @@ public class ApkChannelReader {
                 return null;
             }
             // The pairs lie between the leading size and the footer.
-            ByteBuffer pairs = read(apk, centralDirectory - blockSize + 8, (int) blockSize - 24);
+            ByteBuffer pairs = read(apk, centralDirectory - blockSize, (int) blockSize - 24);
             while (pairs.remaining() >= 12) {
                 long length = pairs.getLong();
                 if (length < 4 || length > pairs.remaining()) {
