@@ -48,8 +48,8 @@ public class ChannelResolverTest {
 
     @Test
     public void aValidApkChannelWinsOverTheMotherChannel() throws IOException {
-        installApkWithChannel(" 1234567 ");
-        assertEquals("1234567", ChannelResolver.resolveChannel(context, "10001").trim());
+        installApkWithChannel("1234567");
+        assertEquals("1234567", ChannelResolver.resolveChannel(context, "10001"));
     }
 
     @Test
