@@ -22,8 +22,7 @@ import java.util.Map;
 /**
  * Stand-in for the SDK's server: one small HTTP server on this machine (port 18765, where the
  * app's settings point) that keeps what it is sent in memory: event nodes, actions, registered
- * accounts (a taken name is refused) and unread customer-service messages.
- * Run alone: java -cp target/classes com.calvira.server.SdkServer (needs org.json on the class path).
+ * accounts (a taken name is refused) and unread customer-service messages. The tests start it.
  */
 public class SdkServer {
     public static final int PORT = 18765;
@@ -48,11 +47,6 @@ public class SdkServer {
         server.createContext("/account/register", exchange -> answer(exchange, () -> register(readJson(exchange))));
         server.createContext("/page/", SdkServer::page);
         server.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("SDK server stand-in on http://127.0.0.1:" + PORT);
     }
 
     private interface Answer {
