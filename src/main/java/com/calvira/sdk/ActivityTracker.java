@@ -25,7 +25,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The activity last created or resumed, even while it is paused.
+     * The activity last created, started or resumed, even while it is paused.
      */
     public Activity getActivity() {
         return lastActivity.get();
@@ -45,6 +45,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        lastActivity = new WeakReference<>(activity);
     }
 
     @Override

@@ -12,7 +12,8 @@ import com.calvira.sdk.base.toast.ToastUtil;
 import com.calvira.sdk.callback.ActionCallBack;
 
 /**
- * The SDK's dialogs: listeners bound while the view lives, key events passed to onKey.
+ * The SDK's dialogs, with no title: listeners bound while the view lives, key events passed to
+ * onKey.
  */
 public class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener {
     protected View rootView;
@@ -22,6 +23,12 @@ public class BaseDialog extends DialogFragment implements DialogInterface.OnKeyL
     }
 
     public void unbindListeners() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.calvira.sdk;
 import android.content.Context;
 
 /**
- * A draggable window view that keeps the system bars hidden around it.
+ * The type that FloatBallView.setHideFloatView takes: a draggable window view that adds nothing to
+ * DraggableWindowView.
  */
 public abstract class SystemUiAwareDraggableView extends DraggableWindowView {
     public SystemUiAwareDraggableView(Context context) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.gallelio.Await;
 import com.gallelio.User;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ public class RegisterDialogTest {
     @Test
     public void anEmptyOrShortPasswordShowsItsMessageAndSendsNothing() throws Exception {
         assertEquals(account, ((EditText) view("et_account")).getText().toString());
+        assertTrue(dialog.getDialog().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         this.<CheckBox>view("cb_select_agreement").setChecked(true);
 
         clickRegister();
@@ -73,25 +76,37 @@ public class RegisterDialogTest {
         assertFalse(SdkServer.accounts.containsKey(account));
     }
 
+    @After
+    public void tearDown() {
+        AppConfig2.gameConfig.gameActivationCodeStatus = "0";
+    }
+
     @Test
-    public void agreeingOnTheAgreementScreenRegistersTheAccount() throws Exception {
+    public void agreeingOnTheAgreementScreenThenConfirmingTheAccountRegistersIt() throws Exception {
+        AppConfig2.gameConfig.gameActivationCodeStatus = "100";
         this.<EditText>view("et_password").setText("secret1");
         clickRegister();
 
+        // The two screens' lifecycles in Android's order.
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         host.pause();
         ActivityController<SecondPrivacyAgreementActivity> screen = Robolectric.buildActivity(SecondPrivacyAgreementActivity.class, sent.intent).setup();
+        host.stop();
         SecondPrivacyAgreementActivity agreement = screen.get();
         Button agree = agreement.findViewById(activity.getResources().getIdentifier("btn_agree", "id", activity.getPackageName()));
         assertEquals("同意并注册", agree.getText().toString());
         agree.performClick();
         assertTrue(agreement.isFinishing());
         screen.pause();
+        host.restart();
         shadowOf(activity).receiveResult(sent.intent, shadowOf(agreement).getResultCode(), null);
         host.resume();
         screen.stop().destroy();
 
         assertTrue(this.<CheckBox>view("cb_select_agreement").isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextDialog confirm = (TextDialog) activity.getFragmentManager().findFragmentByTag("TextDialog");
+        confirm.getDialog().findViewById(activity.getResources().getIdentifier("btn_confirm", "id", activity.getPackageName())).performClick();
         Await.until(() -> User.getInstance().getUserInfo() != null && account.equals(User.getInstance().getUserInfo().getLoginName()));
         assertEquals("secret1", SdkServer.accounts.get(account).getString("loginPwd"));
         shadowOf(Looper.getMainLooper()).idle();

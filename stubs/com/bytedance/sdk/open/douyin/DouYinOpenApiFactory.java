@@ -9,17 +9,23 @@ import android.util.Log;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.bytedance.sdk.open.douyin.api.ShareResponse;
+import com.bytedance.sdk.open.douyin.api.ShareResponseHandler;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for the Douyin open SDK, which hands requests to the Douyin app (not on this machine):
  * each request goes to Douyin's package as an Intent; installed is what the package manager says.
+ * Douyin answers by starting the request's caller_local_entry in caller_package, with the answer's
+ * error code and message as extras.
  */
 public class DouYinOpenApiFactory {
     public static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
     public static final String ACTION_SHARE_TO_CONTACT = "com.bytedance.sdk.open.action.SHARE_TO_CONTACT";
     public static final String ACTION_SHARE = "com.bytedance.sdk.open.action.SHARE";
+    public static final String EXTRA_ERROR_CODE = "error_code";
+    public static final String EXTRA_ERROR_MSG = "error_msg";
 
     private static DouYinOpenConfig config;
 
@@ -63,6 +69,16 @@ public class DouYinOpenApiFactory {
                 Intent intent = request(ACTION_SHARE, request.callerLocalEntry, request.mMediaContent);
                 intent.putExtra("share_to_type", request.shareToType);
                 return send(intent);
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, ShareResponseHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_ERROR_CODE)) {
+                    return false;
+                }
+                handler.onResp(new ShareResponse(intent.getIntExtra(EXTRA_ERROR_CODE, ShareResponse.SUCCESS),
+                        intent.getStringExtra(EXTRA_ERROR_MSG)));
+                return true;
             }
 
             private Intent request(String action, String callerLocalEntry, MediaContent media) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.calvira.sdk.base.login.XJThirdPartLoginCallback;
 import com.calvira.sdk.base.login.XJUserInfo;
 import com.calvira.sdk.base.share.CalviRaShareConfigInfo;
@@ -18,6 +20,7 @@ import com.calvira.sdk.base.share.XJOnShareListener;
 import com.calvira.sdk.base.share.XJShareInfo;
 import com.calvira.sdk.base.share.XJShareType;
 import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.share.douyinapi.DouYinEntryActivity;
 import com.calvira.sdk.weixin.base.XJWXBaseConfig;
 import com.calvira.sdk.weixin.base.XJWXEntryActivity;
 import com.gallelio.Await;
@@ -30,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +50,7 @@ public class ShareChannelsTest {
     /** Records what the share listener is told. */
     static class Results implements XJOnShareListener {
         final List<String> calls = new ArrayList<>();
+        BaseXJException error;
 
         @Override
         public void onShareSuc() {
@@ -58,6 +65,7 @@ public class ShareChannelsTest {
         @Override
         public void onShareError(BaseXJException e) {
             calls.add("error:" + e.getMessage());
+            error = e;
         }
     }
 
@@ -123,6 +131,18 @@ public class ShareChannelsTest {
             return results.calls.isEmpty();
         });
         assertEquals("请安装微博", ShadowToast.getTextOfLatestToast());
+
+        // With Weibo installed, the SDK's own share screen (declared in the app's manifest) opens.
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(activity.getPackageManager()).installPackage(weibo);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // The SDK drops shares less than 5 s apart by the clock, and Robolectric's starts near 0.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        channel.startShare(activity, info(0, XJShareType.SHARE_TYPE_LINK), results);
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.sina.weibo.sdk.share.ShareTransActivity", sent.intent.getComponent().getClassName());
+        assertEquals(10001, sent.requestCode);
     }
 
     @Test
@@ -170,6 +190,32 @@ public class ShareChannelsTest {
                 "com.ss.android.ugc.live " + uri), activity.grants);
         // Douyin isn't installed, so no share to contacts goes out.
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void douyinAnswersStartTheEntryScreenNamedInTheShareAndReachTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalviRaShareDYImp channel = new CalviRaShareDYImp();
+        channel.init(activity, config());
+        Results results = new Results();
+        channel.startShare(activity, info(1, XJShareType.SHARE_TYPE_IMAGE), results);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouYinOpenApiFactory.DOUYIN_PACKAGE, sent.getPackage());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent success = new Intent().setClassName(sent.getStringExtra("caller_package"), sent.getStringExtra("caller_local_entry"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(DouYinOpenApiFactory.EXTRA_ERROR_CODE, 0);
+        Intent failure = new Intent(success).putExtra(DouYinOpenApiFactory.EXTRA_ERROR_CODE, -3)
+                .putExtra(DouYinOpenApiFactory.EXTRA_ERROR_MSG, "share refused");
+        for (Intent answer : List.of(success, failure)) {
+            // Throws ActivityNotFoundException unless the manifest declares the entry screen.
+            RuntimeEnvironment.getApplication().startActivity(answer);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(Robolectric.buildActivity(DouYinEntryActivity.class, started).setup().get().isFinishing());
+        }
+
+        assertEquals(List.of("suc", "error:share refused"), results.calls);
+        assertEquals(-3, results.error.getErrorCode());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.open.douyin.api;
 
+import android.content.Intent;
+
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.ShareToContact;
 
@@ -14,4 +16,10 @@ public interface DouYinOpenApi {
     boolean shareToContacts(ShareToContact.Request request);
 
     boolean share(Share.Request request);
+
+    /**
+     * Reads Douyin's answer from the Intent that started the caller's entry screen and tells the
+     * handler; false, and the handler is not told, when the Intent holds no answer.
+     */
+    boolean handleIntent(Intent intent, ShareResponseHandler handler);
 }
