@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,13 @@ public class RegisterDialogTest {
         Await.until(() -> view("btn_register").isEnabled());
         assertEquals("该账号已被注册", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theDialogKeepsItsLayoutsWidth() {
+        View root = (View) view("ll_account").getParent();
+        assertTrue(root.getWidth() >= 340 * activity.getResources().getDisplayMetrics().density);
     }
 
     @Test
