@@ -51,9 +51,13 @@ public class RegisterDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
     @SuppressWarnings("unchecked")
     private <T extends View> T view(String name) {
-        return (T) dialog.getDialog().findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return (T) dialog.getDialog().findViewById(id(name));
     }
 
     /** Register clicks are guarded against repeats within half a second. */
@@ -94,7 +98,7 @@ public class RegisterDialogTest {
         ActivityController<SecondPrivacyAgreementActivity> screen = Robolectric.buildActivity(SecondPrivacyAgreementActivity.class, sent.intent).setup();
         host.stop();
         SecondPrivacyAgreementActivity agreement = screen.get();
-        Button agree = agreement.findViewById(activity.getResources().getIdentifier("btn_agree", "id", activity.getPackageName()));
+        Button agree = agreement.findViewById(id("btn_agree"));
         assertEquals("同意并注册", agree.getText().toString());
         agree.performClick();
         assertTrue(agreement.isFinishing());
@@ -107,7 +111,7 @@ public class RegisterDialogTest {
         assertTrue(this.<CheckBox>view("cb_select_agreement").isChecked());
         shadowOf(Looper.getMainLooper()).idle();
         TextDialog confirm = (TextDialog) activity.getFragmentManager().findFragmentByTag("TextDialog");
-        confirm.getDialog().findViewById(activity.getResources().getIdentifier("btn_confirm", "id", activity.getPackageName())).performClick();
+        confirm.getDialog().findViewById(id("btn_confirm")).performClick();
         Await.until(() -> User.getInstance().getUserInfo() != null && account.equals(User.getInstance().getUserInfo().getLoginName()));
         assertEquals("secret1", SdkServer.accounts.get(account).getString("loginPwd"));
         shadowOf(Looper.getMainLooper()).idle();
