@@ -9,12 +9,12 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import java.util.UUID;
 
 /**
- * Stand-in for the MSA OAID helper (a device service). It needs a cert first, then answers
+ * Stand-in for the MSA OAID helper (a device service). It needs a cert first, then answers at once
  * through the listener with this device's id, which stays the same while the process lives.
  */
 public class MdidSdkHelper {
     public static final int INIT_ERROR_CERT_ERROR = 1008616;
-    public static final int INIT_INFO_RESULT_DELAY = 1008614;
+    public static final int INIT_INFO_RESULT_OK = 1008610;
 
     private static final String DEVICE_OAID = UUID.randomUUID().toString();
     private static boolean certAccepted;
@@ -29,7 +29,7 @@ public class MdidSdkHelper {
             return INIT_ERROR_CERT_ERROR;
         }
         listener.onSupport(new DeviceIdSupplier());
-        return INIT_INFO_RESULT_DELAY;
+        return INIT_INFO_RESULT_OK;
     }
 
     /** Public, so that callers can read it by reflection. */

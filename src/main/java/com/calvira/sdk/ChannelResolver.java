@@ -38,7 +38,7 @@ public abstract class ChannelResolver {
         if (isValidChannel(sdkChannel, mainBubbleChannel)) {
             LogUtil.debugM("111111111 三方SDK渠道： " + sdkChannel);
             DebugLogger.getLogger(false).debug("三方SDK渠道：" + sdkChannel);
-            return sdkChannel;
+            return sdkChannel.trim();
         }
 
         /* 获取仿腾讯分包渠道 */
@@ -48,7 +48,7 @@ public abstract class ChannelResolver {
         if (isValidChannel(v2Channel, mainBubbleChannel)) {
             LogUtil.debugM("111111111 仿腾讯V2分包渠道： " + v2Channel);
             DebugLogger.getLogger(false).debug("仿腾讯V2分包渠道：" + v2Channel);
-            return v2Channel;
+            return v2Channel.trim();
         }
 
         // 以上都没有读到渠道，返回母包渠道

@@ -479,6 +479,7 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
 
                     boolean isNearRightEdge = viewRight > hideThresholdX;
                     boolean isNearBottomEdge = viewBottom > hideThresholdY;
+                    isInHideArea = isNearRightEdge || isNearBottomEdge;
 
                     if (true) {
                         DebugLogger.getLogger(false).debug(TAG, "隐藏区域判断: viewRight=" + viewRight + ", viewBottom=" + viewBottom +

@@ -59,7 +59,7 @@ public class OaidHelper {
             }
             try {
                 System.loadLibrary(libraryName);
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 SdkLog.error("OaidLibrary字段异常，请检测");
                 callbackOaid("");
                 return;
@@ -68,7 +68,7 @@ public class OaidHelper {
 
         try {
             mIIdentifierListener = IIdentifierListener.class;
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             try {
                 mIIdentifierListener = Class.forName("com.bun.supplier.IIdentifierListener");
                 oaidType = OAIDType.TYPE_1_0_0;
@@ -122,8 +122,9 @@ public class OaidHelper {
                     errCode = (int) InitSdk.invoke(null, ctx, true, true, true, true, mListener);
                 }
                 long callCost = (System.currentTimeMillis() - timeCost);
-                // Only the asynchronous code leaves delivery to the listener. Every other code,
-                // including unknown ones, reports an empty id at once.
+                // The asynchronous code and the OK code (the listener has already been called)
+                // leave delivery to the listener. Every other code, including unknown ones,
+                // reports an empty id at once.
                 if (errCode == 1008612) {
                     SdkLog.info("不支持的设备");
                     callbackOaid("");
@@ -143,7 +144,6 @@ public class OaidHelper {
                     SdkLog.info("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程!!!");
                 } else if (errCode == 1008610) {
                     SdkLog.info("oaid INIT_INFO_RESULT_OK");
-                    callbackOaid("");
                 } else {
                     SdkLog.info("unknown code of msa init:" + errCode);
                     callbackOaid("");

@@ -72,6 +72,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
 
     private String initialAccount;
     private boolean passwordVisible;
+    private CloseableTextWatcher accountWatcher, passwordWatcher;
 
     public RegisterDialog() {
         this.passwordVisible = false;
@@ -100,8 +101,10 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
         tvPrivacyPolicy.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
 
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        accountWatcher = new CloseableTextWatcher(ivDelAccount);
+        passwordWatcher = new CloseableTextWatcher(ivDelPassword);
+        etAccount.addTextChangedListener(accountWatcher);
+        etPassword.addTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -115,8 +118,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
         tvPrivacyPolicy.setOnClickListener(null);
         btnRegister.setOnClickListener(null);
 
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -218,8 +221,11 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeDialog();
-            // Consuming the back key routes it through closeDialog, so the close event is tracked.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                closeDialog();
+            }
+            // Consuming both back key events routes the release through closeDialog once, so the
+            // close event is tracked once.
             return true;
         }
         return false;

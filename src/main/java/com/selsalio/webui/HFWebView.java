@@ -33,7 +33,8 @@ public class HFWebView extends WebView {
             for (String args : params) {
                 if(count > 0) buffer.append(",'");
                 else buffer.append("'");
-                buffer.append(args).append("'");
+                buffer.append(String.valueOf(args).replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r")).append("'");
                 count++;
             }
         }

@@ -81,8 +81,8 @@ public class WebViewActivity extends HFBaseActivity {
 
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); //js执行window.open相关操作
-        //允许http和https混合内容
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //https页面不加载http内容
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     @Override

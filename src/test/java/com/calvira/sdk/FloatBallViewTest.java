@@ -83,6 +83,18 @@ public class FloatBallViewTest {
     }
 
     @Test
+    public void aDragReleasedInTheBottomFifthHidesTheBall() {
+        show();
+        float bottom = ball.getRealScreenHeight() * 0.9f;
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_MOVE, 20, bottom);
+        touch(MotionEvent.ACTION_UP, 20, bottom);
+
+        assertEquals(View.GONE, ball.getVisibility());
+        assertTrue(store.getBoolean("float_location_is_hide_area", false));
+    }
+
+    @Test
     public void itHalfHidesAfterTheDelayAndATouchBringsItBack() {
         show();
         idle(2000);

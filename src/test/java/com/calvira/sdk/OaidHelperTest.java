@@ -30,9 +30,10 @@ public class OaidHelperTest {
     }
 
     @Test
-    public void aMissingCertOrContextGivesAnEmptyIdAtOnce() {
+    public void aMissingCertLibraryOrContextGivesAnEmptyIdAtOnce() {
         new OaidHelper("no_such_cert.pem", "").start(context, (oaid, limited) -> results.add(oaid + "/" + limited));
+        new OaidHelper("oaid_cert.pem", "no_such_library").start(context, (oaid, limited) -> results.add(oaid + "/" + limited));
         new OaidHelper("oaid_cert.pem", "").start(null, (oaid, limited) -> results.add(oaid + "/" + limited));
-        assertEquals(List.of("/false", "/false"), results);
+        assertEquals(List.of("/false", "/false", "/false"), results);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.selsalio.DH.R;
 
@@ -31,6 +32,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = start("http://127.0.0.1/page.html");
         HFWebView webView = activity.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1/page.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.iv_close).performClick();
@@ -48,5 +50,9 @@ public class WebViewActivityTest {
         webView.callJSMethod("onResult", Arrays.asList("a", "b"), null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("javascript:onResult('a','b')", shadowOf(webView).getLastEvaluatedJavascript());
+
+        webView.callJSMethod("onResult", Arrays.asList("it's", "a\\b\nc"), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("javascript:onResult('it\\'s','a\\\\b\\nc')", shadowOf(webView).getLastEvaluatedJavascript());
     }
 }

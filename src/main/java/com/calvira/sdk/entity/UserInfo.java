@@ -495,8 +495,8 @@ public class UserInfo implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        // Lists only the account fields. accessToken, onlineTime, isRemote, vipGrade and the
-        // WeChat block are left out.
+        // Lists only the account fields, with the password masked. accessToken, onlineTime,
+        // isRemote, vipGrade and the WeChat block are left out.
         return "UserInfo{" +
                 "userNo='" + userNo + '\'' +
                 ", loginName='" + loginName + '\'' +
@@ -504,7 +504,7 @@ public class UserInfo implements Serializable, Cloneable {
                 ", showPopup='" + showPopup + '\'' +
                 ", loginType='" + loginType + '\'' +
                 ", extra='" + extra + '\'' +
-                ", loginPwd='" + loginPwd + '\'' +
+                ", loginPwd='" + (loginPwd == null ? null : "******") + '\'' +
                 ", avatar='" + avatar + '\'' +
                 ", inputMobileNo='" + inputMobileNo + '\'' +
                 ", newBindMobileNo='" + newBindMobileNo + '\'' +

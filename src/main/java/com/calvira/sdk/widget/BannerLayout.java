@@ -38,6 +38,7 @@ public class BannerLayout extends FrameLayout {
 		// The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
 		// the two left corners are rounded by cornerRadius dp.
 		float[] radiusArray = new float[] { ScreenUtil.dip2px(getContext(), cornerRadius), ScreenUtil.dip2px(getContext(), cornerRadius),0,0,0,0,ScreenUtil.dip2px(getContext(), cornerRadius),ScreenUtil.dip2px(getContext(), cornerRadius)};
+		clipPath.reset();
 		clipPath.addRoundRect(bounds, radiusArray, Path.Direction.CCW);
 		canvas.clipPath(clipPath);
 		canvas.clipPath(clipPath);

@@ -38,6 +38,7 @@ public class PayWebLayout extends FrameLayout {
 		// The radii pairs run top-left, top-right, bottom-right, bottom-left. Only the bottom two
 		// corners are rounded, and the top edge stays square.
 		float[] radiusArray = new float[] { 0,0,0,0,ScreenUtil.dip2px(getContext(), cornerRadius),ScreenUtil.dip2px(getContext(), cornerRadius),ScreenUtil.dip2px(getContext(), cornerRadius),ScreenUtil.dip2px(getContext(), cornerRadius)};
+		clipPath.reset();
 		clipPath.addRoundRect(bounds, radiusArray, Path.Direction.CCW);
 		canvas.clipPath(clipPath);
 		canvas.clipPath(clipPath);

@@ -34,6 +34,13 @@ public class EntityTest {
     }
 
     @Test
+    public void aUserPrintsWithoutItsPassword() {
+        String printed = user("player01", "secret").toString();
+        assertTrue(printed.contains("player01"));
+        assertFalse(printed.contains("secret"));
+    }
+
+    @Test
     public void aCopyWithoutThePasswordStillMatchesAndTakesItsLoginTypeFromTypeId() {
         UserInfo source = user("player01", "secret");
         source.setTypeId("3");

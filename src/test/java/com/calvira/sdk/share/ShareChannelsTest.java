@@ -253,5 +253,11 @@ public class ShareChannelsTest {
         assertEquals(List.of("login:code-42"), calls);
         assertEquals(List.of("cancel"), share.calls);
         assertTrue(entry.isFinishing());
+
+        // A login answer with no login callback set only closes the screen.
+        XJWXBaseConfig.xjThirdPartLoginCallback = null;
+        XJWXEntryActivity next = Robolectric.buildActivity(XJWXEntryActivity.class).setup().get();
+        next.onResp(login);
+        assertTrue(next.isFinishing());
     }
 }

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.calvira.sdk.resource.ProxyContextImpl;
 import com.calvira.sdk.util.common.demo.TestUtils;
@@ -19,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -66,6 +73,28 @@ public class WidgetsTest {
     private static int colorOf(StateListDrawable drawable, int[] state) {
         drawable.setState(state);
         return ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedLayoutsClipToTheSizeTheyAreDrawnAt() {
+        for (FrameLayout layout : List.of(new BannerLayout(activity), new PayWebLayout(activity))) {
+            View child = new View(activity);
+            child.setBackgroundColor(Color.RED);
+            layout.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            draw(layout, 200);
+            // Both round the bottom-left corner, so after a resize its corner pixel stays clear.
+            assertEquals(Color.TRANSPARENT, draw(layout, 100).getPixel(0, 99));
+        }
+    }
+
+    private static Bitmap draw(FrameLayout layout, int size) {
+        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        layout.measure(spec, spec);
+        layout.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

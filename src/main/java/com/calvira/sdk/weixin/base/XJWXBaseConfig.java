@@ -26,7 +26,9 @@ public class XJWXBaseConfig {
             XJUserInfo xjUserInfo = new XJUserInfo();
             xjUserInfo.code = mCode;
             xjUserInfo.loginName = "登录中";
-            xjThirdPartLoginCallback.onSuccess(xjUserInfo);//这里默认登录中
+            if (xjThirdPartLoginCallback != null) {
+                xjThirdPartLoginCallback.onSuccess(xjUserInfo);//这里默认登录中
+            }
         }
     };
 
