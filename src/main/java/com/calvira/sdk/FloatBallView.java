@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -196,9 +195,7 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
         // attachToScreenEdge subtracts the offset again, so it lands on the same spot.
         rawX = layoutParams.x + offsetX;
         rawY = layoutParams.y + offsetY;
-        if (true) {
-            DebugLogger.getLogger(false).debug(TAG, "设置初始位置: x=" + layoutParams.x + ", y=" + layoutParams.y + ", isLeft=" + isLeft + ", isTop=" + isTop);
-        }
+        DebugLogger.getLogger(false).debug(TAG, "设置初始位置: x=" + layoutParams.x + ", y=" + layoutParams.y + ", isLeft=" + isLeft + ", isTop=" + isTop);
         // 应用位置设置
         if (getParent() != null) {
             windowManager.updateViewLayout(this, layoutParams);
@@ -336,9 +333,7 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
                     isLongPressed = true;
                     isMoving = true; // 直接开启移动状态
 
-                    if (true) {
-                        DebugLogger.getLogger(false).debug(TAG, "半隐藏状态按下，恢复完整状态，可以拖动");
-                    }
+                    DebugLogger.getLogger(false).debug(TAG, "半隐藏状态按下，恢复完整状态，可以拖动");
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -408,10 +403,8 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
                 isShowHalf = false;
                 touchDownTime = System.currentTimeMillis(); // 记录触摸开始时间
 
-                if (true) {
-                    DebugLogger.getLogger(false).debug(TAG, "TouchDown ==> isLongClick = " + isLongPressed
-                            + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
-                }
+                DebugLogger.getLogger(false).debug(TAG, "TouchDown ==> isLongClick = " + isLongPressed
+                        + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
                 // 确保清除所有消息，避免干扰
                 handler.removeCallbacksAndMessages(null);
                 // If no drag has started after 300 ms, the press turns into a drag without any
@@ -422,19 +415,15 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
                         if (!isMoving) {
                             isLongPressed = true;
                             isMoving = true;
-                            if (true) {
-                                DebugLogger.getLogger(false).debug(TAG, "进入长按移动状态");
-                            }
+                            DebugLogger.getLogger(false).debug(TAG, "进入长按移动状态");
                         }
                     }
                 }, 300); // 长按时间300ms
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (true) {
-                    DebugLogger.getLogger(false).debug(TAG, "TouchMove ==> isLongClick = " + isLongPressed
-                            + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
-                }
+                DebugLogger.getLogger(false).debug(TAG, "TouchMove ==> isLongClick = " + isLongPressed
+                        + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
                 // 如果检测到移动距离超过阈值，立即进入移动状态
                 if (!isLongPressed && !isMoving) {
                     float moveX = Math.abs(touchStartX - event.getRawX());
@@ -444,17 +433,13 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
                     if (moveX > touchSlop || moveY > touchSlop) {
                         isLongPressed = true;
                         isMoving = true;
-                        if (true) {
-                            DebugLogger.getLogger(false).debug(TAG, "移动距离超过阈值，进入移动状态");
-                        }
+                        DebugLogger.getLogger(false).debug(TAG, "移动距离超过阈值，进入移动状态");
                     }
                 }
 
                 if (isLongPressed && isMoving) {
-                    if (true) {
-                        DebugLogger.getLogger(false).debug(TAG, "isLongClick = " + isLongPressed + ", isMove = "
-                                + isMoving);
-                    }
+                    DebugLogger.getLogger(false).debug(TAG, "isLongClick = " + isLongPressed + ", isMove = "
+                            + isMoving);
                     rawX = event.getRawX();
                     rawY = getEventY(event);
 
@@ -481,19 +466,15 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
                     boolean isNearBottomEdge = viewBottom > hideThresholdY;
                     isInHideArea = isNearRightEdge || isNearBottomEdge;
 
-                    if (true) {
-                        DebugLogger.getLogger(false).debug(TAG, "隐藏区域判断: viewRight=" + viewRight + ", viewBottom=" + viewBottom +
-                                ", hideThresholdX=" + hideThresholdX + ", hideThresholdY=" + hideThresholdY +
-                                ", isNearRightEdge=" + isNearRightEdge + ", isNearBottomEdge=" + isNearBottomEdge);
-                    }
+                    DebugLogger.getLogger(false).debug(TAG, "隐藏区域判断: viewRight=" + viewRight + ", viewBottom=" + viewBottom +
+                            ", hideThresholdX=" + hideThresholdX + ", hideThresholdY=" + hideThresholdY +
+                            ", isNearRightEdge=" + isNearRightEdge + ", isNearBottomEdge=" + isNearBottomEdge);
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (true) {
-                    DebugLogger.getLogger(false).debug(TAG, "TouchUp ==> isLongClick = " + isLongPressed
-                            + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
-                }
+                DebugLogger.getLogger(false).debug(TAG, "TouchUp ==> isLongClick = " + isLongPressed
+                        + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf);
                 // Cancels the pending long-press runnable so it cannot switch on drag mode after
                 // the finger lifts.
                 handler.removeCallbacksAndMessages(null);
@@ -557,9 +538,7 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
      */
     private void hideSystemUi() {
         DebugLogger.getLogger().debug("hideSystemUI");
-        if (true) {
-            System.out.println(getRootView());
-        }
+        System.out.println(getRootView());
         // The flags are set on both the root view and this view.
         getRootView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -575,19 +554,13 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
         clickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (true) {
-                    DebugLogger.getLogger(false).debug(TAG, "onclick == > isShowHalf = " + isShowHalf + ", " +
-                            "isAttachSlide = " + isAttachSlide + ", isMove = " + isMoving);
-                }
+                DebugLogger.getLogger(false).debug(TAG, "onclick == > isShowHalf = " + isShowHalf + ", " +
+                        "isAttachSlide = " + isAttachSlide + ", isMove = " + isMoving);
                 if (isMoving) {
                     return;
                 }
                 if ("100".equals(XJAgent.sdkConfig.gameSpeedStatus)) {
                     LogUtil.debugM("100.equals(XJConfig.GAMESPEEDSTATUS");
-                    if (!TextUtils.isEmpty(GameConfig.gameSpeedPackage)) {
-                        String selfPkg = context.getPackageName();
-
-                    }
                 }
                 // startStickAnimation sets isAttachSlide. While it is set, a tap only clears it
                 // and schedules the next half-hide, without opening anything.
@@ -772,12 +745,9 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
     }
 
     protected void attachToScreenEdge() {
-        if (true) {
-            DebugLogger.getLogger(false).debug(TAG, "AttachScreen 前 ==> isLongClick = " + isLongPressed
-                    + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf + ",isLeft = " + isLeft + ",isTop = " + isTop
-                    + "\r\n xInScreen = " + rawX + ",screenWidth = " + screenWidth + ",viewWidth = " + viewWidth);
-
-        }
+        DebugLogger.getLogger(false).debug(TAG, "AttachScreen 前 ==> isLongClick = " + isLongPressed
+                + ",isMove = " + isMoving + ",isShowHalf = " + isShowHalf + ",isLeft = " + isLeft + ",isTop = " + isTop
+                + "\r\n xInScreen = " + rawX + ",screenWidth = " + screenWidth + ",viewWidth = " + viewWidth);
 
         // 确保使用正确的gravity
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -810,9 +780,7 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
             // 左右贴边
             if (isLeft) {
                 layoutParams.x = 0;  // 紧贴左边
-                if (true) {
-                    DebugLogger.getLogger(false).debug(TAG, "向左贴边，x=0");
-                }
+                DebugLogger.getLogger(false).debug(TAG, "向左贴边，x=0");
             } else {
                 // 紧贴右边 - 确保不会超出屏幕
                 layoutParams.x = screenWidth - viewWidth;
@@ -848,17 +816,11 @@ public class FloatBallView extends DraggableWindowView implements View.OnSystemU
         // 应用位置
         if (isAttached()) {
             windowManager.updateViewLayout(this, layoutParams);
-            if (true) {
-                DebugLogger.getLogger(false).debug(TAG, "更新WindowManager位置成功");
-            }
+            DebugLogger.getLogger(false).debug(TAG, "更新WindowManager位置成功");
         } else {
-            if (true) {
-                DebugLogger.getLogger(false).debug(TAG, "View已从WindowManager移除，不更新位置");
-            }
+            DebugLogger.getLogger(false).debug(TAG, "View已从WindowManager移除，不更新位置");
         }
-        if (true) {
-            DebugLogger.getLogger(false).debug(TAG, "AttachScreen 后 ==> x=" + layoutParams.x + ", y=" + layoutParams.y);
-        }
+        DebugLogger.getLogger(false).debug(TAG, "AttachScreen 后 ==> x=" + layoutParams.x + ", y=" + layoutParams.y);
 
         // 延迟恢复为半隐藏状态
         if (!isShowHalf) {
