@@ -39,9 +39,9 @@ public class OaidHelper {
     public void start(Context ctx, OaidCallback callback) {
         this.callback = callback;
 
-        Class<?> mIIdentifierListener = null;
+        Class<?> listenerClass = null;
         Class<?> mdidSdkHelper = null;
-        Method InitSdk = null;
+        Method initSdk = null;
         SdkLog.info("start MSA!!-101627");
         if (ctx == null) {
             SdkLog.info("context is null! app may be destroyed");
@@ -52,7 +52,7 @@ public class OaidHelper {
         // The native library is loaded only when a name is configured. In that case, API levels
         // below 29 get an empty result without any further attempt.
         if (!TextUtils.isEmpty(libraryName)) {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 SdkLog.error("is not emui and android int < 29");
                 callbackOaid("");
                 return;
@@ -67,10 +67,10 @@ public class OaidHelper {
         }
 
         try {
-            mIIdentifierListener = IIdentifierListener.class;
+            listenerClass = IIdentifierListener.class;
         } catch (Exception | NoClassDefFoundError e) {
             try {
-                mIIdentifierListener = Class.forName("com.bun.supplier.IIdentifierListener");
+                listenerClass = Class.forName("com.bun.supplier.IIdentifierListener");
                 oaidType = OAIDType.TYPE_1_0_0;
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
@@ -104,24 +104,24 @@ public class OaidHelper {
             SdkLog.error(e.getMessage() + " oaid读取证书失败");
         }
 
-        if (mIIdentifierListener != null) {
+        if (listenerClass != null) {
             try {
                 // The dynamic proxy implements whichever listener interface was found, so every
                 // callback from the MSA SDK arrives in msaHandler.
-                Object mListener = Proxy.newProxyInstance(mIIdentifierListener.getClassLoader(),
-                        new Class[]{mIIdentifierListener}, msaHandler);
-                long timeCost = System.currentTimeMillis();
+                Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(),
+                        new Class[]{listenerClass}, msaHandler);
+                long startTime = System.currentTimeMillis();
                 int errCode;
                 // The three-argument InitSdk is tried first. On any failure, the six-argument
                 // overload is called with all four flags true.
                 try {
-                    InitSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, mIIdentifierListener);
-                    errCode = (int) InitSdk.invoke(null, ctx, true, mListener);
+                    initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
+                    errCode = (int) initSdk.invoke(null, ctx, true, listener);
                 } catch (Exception e) {
-                    InitSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, mIIdentifierListener);
-                    errCode = (int) InitSdk.invoke(null, ctx, true, true, true, true, mListener);
+                    initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, listenerClass);
+                    errCode = (int) initSdk.invoke(null, ctx, true, true, true, true, listener);
                 }
-                long callCost = (System.currentTimeMillis() - timeCost);
+                long callCost = System.currentTimeMillis() - startTime;
                 // The asynchronous code and the OK code (the listener has already been called)
                 // leave delivery to the listener. Every other code, including unknown ones,
                 // reports an empty id at once.
