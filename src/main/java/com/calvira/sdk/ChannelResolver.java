@@ -22,11 +22,8 @@ public abstract class ChannelResolver {
      */
     public static String resolveChannel(Context context, String motherChannel) {
 
-        /** 获取母包渠道 */
-        String mainBubbleChannel = motherChannel;
-
         // 未配置母包渠道，抛出异常
-        if (TextUtils.isEmpty(mainBubbleChannel))
+        if (TextUtils.isEmpty(motherChannel))
             throw new BaseXJException("母包渠道为空，请先配置");
 
         /* 获取三方渠道，作为优先渠道 */
@@ -35,7 +32,7 @@ public abstract class ChannelResolver {
 
         // Priority order is third-party SDK channel, then APK-embedded channel, then mother
         // channel. A candidate that fails the format check falls through to the next source.
-        if (isValidChannel(sdkChannel, mainBubbleChannel)) {
+        if (isValidChannel(sdkChannel, motherChannel)) {
             LogUtil.debugM("111111111 三方SDK渠道： " + sdkChannel);
             DebugLogger.getLogger(false).debug("三方SDK渠道：" + sdkChannel);
             return sdkChannel.trim();
@@ -45,16 +42,16 @@ public abstract class ChannelResolver {
         String v2Channel = ApkChannelReader.readChannel(context);
         DebugLogger.getLogger(false).debug("获取到仿腾讯V2分包渠道：" + v2Channel);
 
-        if (isValidChannel(v2Channel, mainBubbleChannel)) {
+        if (isValidChannel(v2Channel, motherChannel)) {
             LogUtil.debugM("111111111 仿腾讯V2分包渠道： " + v2Channel);
             DebugLogger.getLogger(false).debug("仿腾讯V2分包渠道：" + v2Channel);
             return v2Channel.trim();
         }
 
         // 以上都没有读到渠道，返回母包渠道
-        LogUtil.debugM("111111111 当前无分包渠道，返回母包渠道： " + mainBubbleChannel);
-        DebugLogger.getLogger(false).debug("当前无分包渠道，返回母包渠道：" + mainBubbleChannel);
-        return mainBubbleChannel;
+        LogUtil.debugM("111111111 当前无分包渠道，返回母包渠道： " + motherChannel);
+        DebugLogger.getLogger(false).debug("当前无分包渠道，返回母包渠道：" + motherChannel);
+        return motherChannel;
     }
 
     /**

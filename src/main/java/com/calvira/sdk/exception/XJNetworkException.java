@@ -36,8 +36,8 @@ public class XJNetworkException extends BaseXJException {
 
     public XJNetworkException(String errorMsg) {
         super(errorMsg);
-        // A message-only exception counts as a network error, CODE_NET_ERROR (20001).
-        mErrorCode = 20001;
+        // A message-only exception counts as a network error.
+        mErrorCode = CODE_NET_ERROR;
     }
 
     public XJNetworkException(int errorCode) {
