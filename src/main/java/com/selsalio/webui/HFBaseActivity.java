@@ -27,7 +27,7 @@ abstract public class HFBaseActivity extends AppCompatActivity {
 
     public static void showFullScreen(Activity activity) {
         Window window = activity.getWindow();
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);

@@ -45,7 +45,7 @@ public class WebViewActivity extends HFBaseActivity {
 
     @Override
     protected void initView() {
-        mWebView = (HFWebView)findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         initWebView();
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
     }
