@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -43,15 +44,15 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.i(TAG, "微信onResp errCode=" + resp.errCode + " type = " + resp.getType());
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // Type 1 is handled as a login response (cast to SendAuth.Resp) and type 2 as a
-                // share response. Other types get no callback.
-                if (resp.getType() == 1) {
+                // A login response is cast to SendAuth.Resp; a share response goes to the share
+                // listener. Other types get no callback.
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     String code = ((SendAuth.Resp) resp).code;
                     Log.i("XJLog","code："+code);
                     if (XJWXBaseConfig.callback != null) {
                         XJWXBaseConfig.callback.weixinSuc(code);
                     }
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
                         XJWXBaseConfig.xjOnShareListener.onShareSuc();
                     }
@@ -59,7 +60,7 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             //发送失败
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
                         XJWXBaseConfig.xjOnShareListener.onShareError(new BaseXJException(resp.errCode));
                     }
@@ -68,11 +69,11 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
             //用户取消
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 
-                if (resp.getType() == 1) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     if (XJWXBaseConfig.xjThirdPartLoginCallback != null) {
                         XJWXBaseConfig.xjThirdPartLoginCallback.onCancel();
                     }
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
                         XJWXBaseConfig.xjOnShareListener.onShareCancel();
                     }
@@ -82,11 +83,11 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_COMM:
             // ERR_COMM and any code not listed above are reported as a generic failure.
             default:
-                if (resp.getType() == 1) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     if (XJWXBaseConfig.xjThirdPartLoginCallback != null) {
                         XJWXBaseConfig.xjThirdPartLoginCallback.onFailure(new BaseXJException("未知错误"));
                     }
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
                         XJWXBaseConfig.xjOnShareListener.onShareError(new BaseXJException("未知错误"));
                     }
