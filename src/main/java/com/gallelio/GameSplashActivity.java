@@ -47,8 +47,7 @@ public abstract class GameSplashActivity extends Activity {
 
     public void startSplash() {
         int index = 0;
-        int id = 0;
-        id = getResources().getIdentifier("splash_img_" + index,
+        int id = getResources().getIdentifier("splash_img_" + index,
                 "drawable", this.getPackageName());
 
         if (id == 0) {

@@ -111,8 +111,6 @@ public class CalviRaShareDYImp implements ICalviRaShare {
                 Share.Request request = new Share.Request();
                 MediaContent mediaContent = new MediaContent();
                 ImageObject imageObject = new ImageObject();
-                ArrayList<String> uriList = new ArrayList<>();
-                uriList.add(info.imageUrl);
                 imageObject.mImagePaths = imagePaths;
                 mediaContent.mMediaObject = imageObject;
                 request.mMediaContent = mediaContent;

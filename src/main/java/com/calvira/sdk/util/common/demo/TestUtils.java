@@ -21,9 +21,9 @@ public class TestUtils {
      */
     private static void testData(Context context) {
         new MyTest();
-        Field[] files = MyTest.class.getDeclaredFields();
+        Field[] fields = MyTest.class.getDeclaredFields();
         Method[] methods = MyTest.class.getDeclaredMethods();
-        if ((files != null && files.length > 0) || methods != null && methods.length > 0) {
+        if ((fields != null && fields.length > 0) || methods != null && methods.length > 0) {
             ToastUtil.showToast("测试的游戏包", context);
         }
     }
